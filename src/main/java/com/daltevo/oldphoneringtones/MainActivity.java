@@ -3,6 +3,7 @@ package com.daltevo.oldphoneringtones;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -36,11 +37,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.r;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -88,6 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     AudioManager audioManager;
     SeekBar soundSeekBar;
     MediaPlayer mediaPlayer;
+    MediaPlayer.OnCompletionListener completionListener;
     Switch loopSwitch;
     /**
      * Player volume factor computed in onCreate and reused for every new player, so all taps play
@@ -201,9 +203,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        // Attached to the player created above; a looping track never completes, so this does not
-        // run while looping.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        // Attached to the player created above and to each player a tap makes; a looping track
+        // never completes, so this does not run while looping.
+        mediaPlayer.setOnCompletionListener(completionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Toast.makeText(context, "Finsh", Toast.LENGTH_SHORT).show();
@@ -595,6 +597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mediaPlayer.stop();
                     mediaPlayer = MediaPlayer.create(MainActivity.this, ringtoneIds.get(i));
                     mediaPlayer.setVolume(volume, volume);
+                    mediaPlayer.setOnCompletionListener(completionListener);
                     // Looping is taken from the switch at start, since the switch listener changes
                     // only a playing track.
                     mediaPlayer.setLooping(loopSwitch.isChecked());
@@ -747,7 +750,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * changed there.
      */
     public void xmlParsingUsingVolley(String url) {
-
+        for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(0))
+            installedUrls.add(packageInfo.packageName);
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -789,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Errors are only logged; apps is left unchanged.
-                if (error instanceof r || error instanceof j) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Log.e(" Network Erroe ", "error_network_timeout");
                 }
             }
