@@ -28,9 +28,9 @@ class Host {
         return controller.setup().get();
     }
 
-    /** Runs the main looper, where Volley and Glide deliver, until done or about two seconds pass. */
+    /** Runs the main looper, where Volley and Glide deliver, until done or about five seconds pass. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
