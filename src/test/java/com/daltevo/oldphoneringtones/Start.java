@@ -31,7 +31,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Host.start("stubs/appfeed");
-        Host.waitFor(() -> false);
+        Host.waitFor(() -> false); // the feed and the images arrive meanwhile
         png(activity.getWindow().getDecorView(), "target/main-screen.png");
         activity.onBackPressed();
         Host.waitFor(() -> false);
