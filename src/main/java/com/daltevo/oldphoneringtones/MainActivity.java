@@ -283,8 +283,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // isOnline is the value taken in onCreate, not rechecked here.
-        if (isOnline) {
+        // isOnline is the value taken in onCreate, not rechecked here; the banner is added on the
+        // first resume only, while its frame is still empty.
+        if (isOnline && ((FrameLayout) findViewById(R.id.banner_main)).getChildCount() == 0) {
             loadBannerAd();
         }
     }
@@ -591,10 +592,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     holder.iconLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangle_selected));
                     selectedView = holder.iconLayout;
-                    // Stops the previous track before the field is pointed at a new player for the
-                    // tapped sound.
+                    // Stops and releases the previous track before the field is pointed at a new
+                    // player for the tapped sound.
                     if (mediaPlayer.isPlaying())
                         mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MainActivity.this, ringtoneIds.get(i));
                     mediaPlayer.setVolume(volume, volume);
                     mediaPlayer.setOnCompletionListener(completionListener);

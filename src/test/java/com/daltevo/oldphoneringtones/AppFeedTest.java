@@ -189,5 +189,7 @@ public class AppFeedTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_lay).getVisibility());
         FrameLayout banner = activity.findViewById(R.id.banner_main);
         assertEquals(context.getString(R.string.Banner_Ad_id), ((AdView) banner.getChildAt(0)).getAdUnitId());
+        Host.controller.pause().resume();
+        assertEquals(1, banner.getChildCount());
     }
 }

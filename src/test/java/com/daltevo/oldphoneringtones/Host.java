@@ -19,11 +19,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 class Host {
 
     static AppFeedServer feed;
+    static ActivityController<MainActivity> controller;
 
     static MainActivity start(String feedFolder) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         feed = new AppFeedServer(feedFolder);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().xmlUrl = feed.url("tools1.xml");
         return controller.setup().get();
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 6: the main screen, driven through MainActivity as the host creates it. */
@@ -60,7 +61,7 @@ public class MainScreenTest {
 
         icon(activity, 4).performClick();
 
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.raw.sound5, shadowOf(activity.mediaPlayer).getSourceResId());
         assertTrue(activity.mediaPlayer.isPlaying());
         assertFalse(activity.mediaPlayer.isLooping());
