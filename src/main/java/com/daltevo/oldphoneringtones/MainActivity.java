@@ -105,9 +105,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Toolbar toolbar;
     ConnectionChecker connectionChecker;
     /**
-     * Store ids compared against the text after "=" in each app URL by loadUndowloadedApp.
+     * Installed package names, compared against the text after "=" in each app URL by
+     * loadUndowloadedApp.
      */
-    public ArrayList<String> installedUrls = new ArrayList<String>();
+    public ArrayList<String> installedPackages = new ArrayList<String>();
     int screenWidth;
     int screenHeight;
     boolean isOnline;
@@ -176,10 +177,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         soundSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         soundSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Changes the system music volume, not the player factor; flag 0 shows no system
                 // volume panel.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override
@@ -194,11 +195,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         loopSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only a playing track takes the new setting; otherwise the switch is read when
                 // the next tap starts playback.
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.setLooping(b);
+                    mediaPlayer.setLooping(isChecked);
 
                 }
             }
@@ -312,11 +313,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         div = height / 1.3;
         linear1.getLayoutParams().height = (int) div;
 
-        LinearLayout linear322 = (LinearLayout) exitDialog.findViewById(R.id.linear442);
-        linear322.getLayoutParams().width = width;
+        LinearLayout linear442 = (LinearLayout) exitDialog.findViewById(R.id.linear442);
+        linear442.getLayoutParams().width = width;
         // Integer division runs first: 184 + (153 * 4.5 = 688.5, cast to 688) = 872 for a 1840
         // height.
-        linear322.getLayoutParams().height = (height / 10) + ((int) ((height / 12) * 4.5));
+        linear442.getLayoutParams().height = (height / 10) + ((int) ((height / 12) * 4.5));
 
         LinearLayout linear22 = (LinearLayout) exitDialog.findViewById(R.id.linear22);
         linear22.getLayoutParams().width = width;
@@ -502,22 +503,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Keeps only apps whose id, the text between the first and second "=" of the URL, is not in
-     * installedUrls. Each URL must contain "="; for "a?id=x.y" the compared part is "x.y".
+     * installedPackages. Each URL must contain "="; for "a?id=x.y" the compared part is "x.y".
      */
     public ArrayList<AppItem> loadUndowloadedApp(ArrayList<AppItem> applist) {
-        ArrayList<AppItem> applist1 = new ArrayList<AppItem>();
+        ArrayList<AppItem> undownloadedApps = new ArrayList<AppItem>();
         if (applist.size() > 0) {
             for (int j = 0; j < applist.size(); j++) {
 
-                String[] usetApp = applist.get(j).getAppUrl().toString().split("=");
-                Log.e("info ", "URl==>" + usetApp[1]);
-                if (!installedUrls.contains(usetApp[1].toString())) {
-                    applist1.add(applist.get(j));
+                String[] urlParts = applist.get(j).getAppUrl().toString().split("=");
+                Log.e("info ", "URl==>" + urlParts[1]);
+                if (!installedPackages.contains(urlParts[1].toString())) {
+                    undownloadedApps.add(applist.get(j));
                 }
             }
         }
 
-        return applist1;
+        return undownloadedApps;
     }
     public void no_Internet_Dialouge() {
         optionDialog = new Dialog(this);
@@ -566,23 +567,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         @Override
-        public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.phoneicon_adapter_item, viewGroup, false);
             RingtoneViewHolder ringtoneViewHolder = new RingtoneViewHolder(view);
             return ringtoneViewHolder;
         }
 
         @Override
-        public void onBindViewHolder(final RingtoneViewHolder holder, final int i) {
+        public void onBindViewHolder(final RingtoneViewHolder holder, final int position) {
             // For a 1080 px width: card 360 high, icon 270 x 216.
             holder.cardView.getLayoutParams().height = screenWidth / 3;
             holder.imageView.getLayoutParams().width = (int) (screenWidth / 4);
             holder.imageView.getLayoutParams().height = screenWidth / 5;
-            Glide.with(context).load(phoneIconIds.get(i))
+            Glide.with(context).load(phoneIconIds.get(position))
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub)
                     .into(holder.imageView);
-            // i is fixed at bind time; each tap replays the sound for that position.
+            // position is fixed at bind time; each tap replays the sound for that position.
             holder.iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -597,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (mediaPlayer.isPlaying())
                         mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(MainActivity.this, ringtoneIds.get(i));
+                    mediaPlayer = MediaPlayer.create(MainActivity.this, ringtoneIds.get(position));
                     mediaPlayer.setVolume(volume, volume);
                     mediaPlayer.setOnCompletionListener(completionListener);
                     // Looping is taken from the switch at start, since the switch listener changes
@@ -610,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public boolean onLongClick(View v) {
                     // Remembered for applyRingtoneSettings when Save is pressed.
-                    selectedPosition = i;
+                    selectedPosition = position;
                     if (selectedView != null) {
                         selectedView.setBackgroundDrawable(null);
                     }
@@ -753,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void xmlParsingUsingVolley(String url) {
         for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(0))
-            installedUrls.add(packageInfo.packageName);
+            installedPackages.add(packageInfo.packageName);
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
