@@ -302,16 +302,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         exitDialog = new Dialog(this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.exit_layout1);
-        int height_real2 = 0, height_real1 = 0, width = 0, height = 0;
         // Example for 1080 x 1920: width = 1080 - 108 = 972, height = 1920 - 80 = 1840.
-        width = screenWidth - (screenWidth / 10);
-        height = screenHeight - (screenHeight / 24);
+        int width = screenWidth - (screenWidth / 10);
+        int height = screenHeight - (screenHeight / 24);
 
         LinearLayout linear1 = (LinearLayout) exitDialog.findViewById(R.id.exitlinear);
-        double div = .0;
         // 1840 / 1.3 ≈ 1415 px for the outer column.
-        div = height / 1.3;
-        linear1.getLayoutParams().height = (int) div;
+        linear1.getLayoutParams().height = (int) (height / 1.3);
 
         LinearLayout linear442 = (LinearLayout) exitDialog.findViewById(R.id.linear442);
         linear442.getLayoutParams().width = width;
@@ -327,22 +324,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RelativeLayout real1 = (RelativeLayout) exitDialog.findViewById(R.id.real12);
 
 
-        height_real1 = (height / 15);
         // 1840 / 15 = 122, times 1.8 = 219.6, cast down to 219.
-        height_real1 = (int) ((double) height_real1 * 1.8);
+        int height_real1 = (int) ((height / 15) * 1.8);
 
         real1.getLayoutParams().width = width;
         real1.getLayoutParams().height = height_real1;
 
         RelativeLayout real2 = (RelativeLayout) exitDialog.findViewById(R.id.real22);
-        height_real2 = (height / 15);
         // 122 times 1.5 = 183.
-        height_real2 = (int) ((double) height_real2 * 1.5);
+        int height_real2 = (int) ((height / 15) * 1.5);
 
         real2.getLayoutParams().width = width;
         real2.getLayoutParams().height = height_real2;
 
-        View view = (View) exitDialog.findViewById(R.id.view2);
+        View view = exitDialog.findViewById(R.id.view2);
         view.getLayoutParams().width = width;
         view.getLayoutParams().height = (height) / 14;
 
@@ -369,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Button btnExit = ((Button) exitDialog.findViewById(R.id.exitImage));
         // Both buttons share one size: 972 / 4 = 243 wide, 972 / 6 = 162 high.
         int bwidth = btnExit.getLayoutParams().width = width / 4;
-        int bheight = btnExit.getLayoutParams().height = (int) (width / 6);
+        int bheight = btnExit.getLayoutParams().height = width / 6;
         Button btnCancel = ((Button) exitDialog.findViewById(R.id.cancelImage));
         btnCancel.getLayoutParams().width = bwidth;
         btnCancel.getLayoutParams().height = bheight;
@@ -393,22 +388,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (apps != null && apps.size() >= 4) {
             Glide.with(getApplicationContext())
-                    .load(apps.get(0).getImgUrl().toString())
+                    .load(apps.get(0).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub).into(imageFirst);
 
             Glide.with(getApplicationContext())
-                    .load(apps.get(1).getImgUrl().toString())
+                    .load(apps.get(1).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub).into(secondImage);
 
             Glide.with(getApplicationContext())
-                    .load(apps.get(2).getImgUrl().toString())
+                    .load(apps.get(2).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub).into(thirdImage);
 
             Glide.with(getApplicationContext())
-                    .load(apps.get(3).getImgUrl().toString())
+                    .load(apps.get(3).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub).into(fourthImage);
 
@@ -510,9 +505,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (applist.size() > 0) {
             for (int j = 0; j < applist.size(); j++) {
 
-                String[] urlParts = applist.get(j).getAppUrl().toString().split("=");
+                String[] urlParts = applist.get(j).getAppUrl().split("=");
                 Log.e("info ", "URl==>" + urlParts[1]);
-                if (!installedPackages.contains(urlParts[1].toString())) {
+                if (!installedPackages.contains(urlParts[1])) {
                     undownloadedApps.add(applist.get(j));
                 }
             }
@@ -569,15 +564,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.phoneicon_adapter_item, viewGroup, false);
-            RingtoneViewHolder ringtoneViewHolder = new RingtoneViewHolder(view);
-            return ringtoneViewHolder;
+            return new RingtoneViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(final RingtoneViewHolder holder, final int position) {
             // For a 1080 px width: card 360 high, icon 270 x 216.
             holder.cardView.getLayoutParams().height = screenWidth / 3;
-            holder.imageView.getLayoutParams().width = (int) (screenWidth / 4);
+            holder.imageView.getLayoutParams().width = screenWidth / 4;
             holder.imageView.getLayoutParams().height = screenWidth / 5;
             Glide.with(context).load(phoneIconIds.get(position))
                     .placeholder(R.drawable.ic_stub)
