@@ -528,17 +528,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         msg_txt.setText("Sorry No Internet Connection, Please try again later");
 
         // The view btn_cancel is labelled Cancel and btn_exit Ok; both just close the dialog.
-        Button btnExit = (Button) optionDialog.findViewById(R.id.btn_cancel);
-        btnExit.setText("Cancel");
-        Button btnCancel = (Button) optionDialog.findViewById(R.id.btn_exit);
-        btnCancel.setText("Ok");
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = (Button) optionDialog.findViewById(R.id.btn_cancel);
+        btnCancel.setText("Cancel");
+        Button btnOk = (Button) optionDialog.findViewById(R.id.btn_exit);
+        btnOk.setText("Ok");
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionDialog.dismiss();
             }
         });
-        btnExit.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionDialog.cancel();
