@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7 to 12: the app feed, back and the exit dialog, the menu and the banner. */
+/** The app feed, back and the exit dialog, the menu and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeedTest {
 
@@ -171,7 +171,7 @@ public class AppFeedTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Sorry No Internet Connection, Please try again later",
                 ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
-        ((TextView) dialog.findViewById(R.id.btn_exit)).performClick();
+        dialog.findViewById(R.id.btn_exit).performClick();
         assertFalse(dialog.isShowing());
 
         shadowOf(activity).clickMenuItem(R.id.action_like);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: the main screen, driven through MainActivity as the host creates it. */
+/** The main screen, driven through MainActivity as the host creates it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
